@@ -146,7 +146,7 @@ public class LAFSettingsView extends CardPanel implements AdminLockListener {
         setDimension(component, dimension);
     }
 
-    private static JPanel createBoxLayoutPanel(int width, int height, int layoutAxis, float alignmentX) {
+    static JPanel createBoxLayoutPanel(int width, int height, int layoutAxis, float alignmentX) {
         JPanel result = new JPanel();
         result.setLayout(new BoxLayout(result, layoutAxis));
         result.setAlignmentX(alignmentX);

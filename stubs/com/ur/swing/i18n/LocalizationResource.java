@@ -1,0 +1,7 @@
+package com.ur.swing.i18n;
+
+/**
+ * Stands in for the host program's marker of a bundle's texts.
+ */
+public interface LocalizationResource {
+}
