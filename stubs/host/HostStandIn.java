@@ -219,19 +219,38 @@ public class HostStandIn {
      * position of its joint frame.
      */
     private void updateVisualizers() {
-        visualizerNodes.forEach((element, node) -> {
+        visualizerNodes.keySet().forEach(element -> {
             element.update();
-            Shape3D shape = find(node, Shape3D.class);
-            boolean visible = shape != null && shape.getAppearance().getRenderingAttributes().getVisible();
+            boolean visible = isShown(element);
             if (visible ? visibleElements.add(element) : visibleElements.remove(element)) {
-                Transform3D transform = new Transform3D();
-                find(node, TransformGroup.class).getTransform(transform);
-                Vector3d position = new Vector3d();
-                transform.get(position);
+                Vector3d position = position(element);
                 System.out.printf("%s %s at (%.3f, %.3f, %.3f)%n", element.getClass().getSimpleName(),
                         visible ? "visible" : "hidden", position.x, position.y, position.z);
             }
         });
+    }
+
+    /**
+     * The first shape of the element's node, null before the element has built one.
+     */
+    public Shape3D shape(VisualizerElement element) {
+        return find(visualizerNodes.get(element), Shape3D.class);
+    }
+
+    public boolean isShown(VisualizerElement element) {
+        Shape3D shape = shape(element);
+        return shape != null && shape.getAppearance().getRenderingAttributes().getVisible();
+    }
+
+    /**
+     * Where the element is placed: the origin of its joint frame, in the base frame.
+     */
+    public Vector3d position(VisualizerElement element) {
+        Transform3D transform = new Transform3D();
+        find(visualizerNodes.get(element), TransformGroup.class).getTransform(transform);
+        Vector3d position = new Vector3d();
+        transform.get(position);
+        return position;
     }
 
     private static <T> T find(Node node, Class<T> type) {
