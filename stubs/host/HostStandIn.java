@@ -109,6 +109,7 @@ public class HostStandIn {
     public final Injector injector;
 
     private final Map<VisualizerElement, Node> visualizerNodes = new LinkedHashMap<>();
+    private final Set<RobotStatePackageConsumer> packageConsumers;
     private final Set<VisualizerElement> visibleElements = new HashSet<>();
 
     public HostStandIn(ServicesBinder bundle, ScriptSender controller) {
@@ -146,11 +147,8 @@ public class HostStandIn {
         for (VisualizerElement element : injector.getInstance(Key.get(new TypeLiteral<Set<VisualizerElement>>() {}))) {
             visualizerNodes.put(element, element.getElementNode());
         }
-        packageConsumers().forEach(consumer -> consumer.initialize(new RobotState()));
-    }
-
-    private Set<RobotStatePackageConsumer> packageConsumers() {
-        return injector.getInstance(Key.get(new TypeLiteral<Set<RobotStatePackageConsumer>>() {}));
+        packageConsumers = injector.getInstance(Key.get(new TypeLiteral<Set<RobotStatePackageConsumer>>() {}));
+        packageConsumers.forEach(consumer -> consumer.initialize(new RobotState()));
     }
 
     public Set<VisualizerElement> visualizerElements() {
@@ -196,7 +194,7 @@ public class HostStandIn {
                 for (int i = 0; i < bytes.length; i++) {
                     bytes[i] = (byte) Integer.parseInt(words[i + 2]);
                 }
-                for (RobotStatePackageConsumer consumer : packageConsumers()) {
+                for (RobotStatePackageConsumer consumer : packageConsumers) {
                     if (consumer.getPackageType() == type) {
                         consumer.consume(new DataInputStream(new ByteArrayInputStream(bytes)), bytes.length);
                     }
