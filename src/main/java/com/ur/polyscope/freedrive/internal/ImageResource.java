@@ -187,12 +187,12 @@ public final class ImageResource {
 
         /**
          * Tries the classpath first, then the same string as a filesystem path. Returns null only
-         * when both reads fail with IOException. Each failure is logged.
+         * when both reads fail. Each failure is logged.
          */
         private static BufferedImage tryToLoadImage(String fullPathToResource) {
             try {
                 return ImageIO.read(ImageLoader.class.getResource(fullPathToResource));
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 Log.warning("Failed to load image as bundle resource", e);
             }
             try {
@@ -209,7 +209,9 @@ public final class ImageResource {
             private final String fullName;
 
             ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-                super(image);
+                if (image != null) {
+                    setImage(image);
+                }
                 // Keeps the text after the last '/', e.g. "/images/icons/rotate.png" gives
                 // "rotate.png". Without a '/', lastIndexOf returns -1 and the whole path is kept.
                 this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

@@ -8,6 +8,7 @@ import java.util.TimerTask;
 import javax.swing.Icon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Borderless, always-on-top frame that shows one icon and disposes itself after a delay.
@@ -48,9 +49,12 @@ class ImageOverlayFrame extends JFrame {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // Hiding goes through the override with false, so no further timer is started.
-                ImageOverlayFrame.this.setVisible(false);
-                ImageOverlayFrame.this.dispose();
+                SwingUtilities.invokeLater(() -> {
+                    ImageOverlayFrame.this.setVisible(false);
+                    ImageOverlayFrame.this.dispose();
+                });
             }
         }, time);
     }

@@ -26,6 +26,7 @@ import java.util.ResourceBundle;
 import java.util.Set;
 
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -293,5 +294,9 @@ class JobsTest {
                 assertTrue(ImageResource.asResource(icon).toString().endsWith("/images/icons/" + key.value()));
             }
         }
+        // An icon missing from the folder still gives an icon, with no image.
+        Method tryGetImage = ImageResource.class.getDeclaredMethod("tryGetImage", String.class);
+        tryGetImage.setAccessible(true);
+        assertNull(((ImageIcon) tryGetImage.invoke(null, "absent.png")).getImage());
     }
 }
