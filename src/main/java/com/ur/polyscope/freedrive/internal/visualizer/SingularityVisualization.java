@@ -19,6 +19,7 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Group;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
 import javax.media.j3d.RenderingAttributes;
@@ -35,7 +36,7 @@ public abstract class SingularityVisualization implements VisualizerElement {
   protected final Provider<SingularityStateHolder> singularityStateHolderProvider;
   private final Provider<Arm> armRecipeProvider;
   private final KinematicsFactory kinematicsFactory;
-  private final Provider<DHParameters> dhParametersProvide;
+  private final Provider<DHParameters> dhParametersProvider;
 
   /**
    * This stays null until DH parameters arrive. Once set, it is kept and never recomputed.
@@ -66,7 +67,7 @@ public abstract class SingularityVisualization implements VisualizerElement {
     singularityStateHolderProvider = singularityStateHolder.lastProvider();
     armRecipeProvider = armRecipe.lastProvider();
     this.kinematicsFactory = kinematicsFactory;
-    this.dhParametersProvide = dhParametersRecipe.lastProvider();
+    this.dhParametersProvider = dhParametersRecipe.lastProvider();
   }
 
   @Override
@@ -74,24 +75,22 @@ public abstract class SingularityVisualization implements VisualizerElement {
     branchGroup = new BranchGroup();
     // Capabilities must be set before the group is part of a live scene, because Java 3D rejects
     // setting them afterwards.
-    branchGroup.setCapability(13);
-    branchGroup.setCapability(14);
+    branchGroup.setCapability(Group.ALLOW_CHILDREN_WRITE);
+    branchGroup.setCapability(Group.ALLOW_CHILDREN_EXTEND);
 
     subBranchGroup = new BranchGroup();
 
     renderingAttributes = new RenderingAttributes();
-    renderingAttributes.setCapability(6);
+    renderingAttributes.setCapability(RenderingAttributes.ALLOW_VISIBLE_WRITE);
     // The element starts hidden, and nothing is attached to branchGroup until an update can build
     // the subtree.
     renderingAttributes.setVisible(false);
 
-    Node result = branchGroup;
-
     this.appearance = new Appearance();
     appearance.setRenderingAttributes(renderingAttributes);
-    appearance.setCapability(1);
+    appearance.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
 
-    return result;
+    return branchGroup;
   }
 
   @Override
@@ -124,8 +123,8 @@ public abstract class SingularityVisualization implements VisualizerElement {
     individualTransformGroup.addChild(getVisualizerNode(appearance));
     // These are set before attaching, because a live node's capabilities can no longer change, and
     // update writes this group's transform while it is live.
-    individualTransformGroup.setCapability(18);
-    individualTransformGroup.setCapability(13);
+    individualTransformGroup.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+    individualTransformGroup.setCapability(Group.ALLOW_CHILDREN_WRITE);
     subBranchGroup.addChild(individualTransformGroup);
     branchGroup.addChild(subBranchGroup);
   }
@@ -141,7 +140,7 @@ public abstract class SingularityVisualization implements VisualizerElement {
     }
     // This is retried on every update until DH parameters are available. While they are null the
     // calibration stays unset and the element stays hidden.
-    DHParameters dhParameters = dhParametersProvide.get();
+    DHParameters dhParameters = dhParametersProvider.get();
     if (dhParameters == null) {
       return;
     }
