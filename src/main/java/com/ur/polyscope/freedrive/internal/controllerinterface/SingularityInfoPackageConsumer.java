@@ -38,14 +38,13 @@ public class SingularityInfoPackageConsumer implements RobotStatePackageConsumer
 
 		// Masking reads the byte as unsigned, e.g. byte -1 becomes 255, so both values lie in
 		// 0..255.
-		int singularityLevel = (int) stream.readByte() & 0xFF;
-		int singularityType = (int) stream.readByte() & 0xFF;
-		int sizeInBytes = PackageConsumer.NumberOf.bytes(2);
+		int singularityLevel = stream.readByte() & 0xFF;
+		int singularityType = stream.readByte() & 0xFF;
 		SingularityStateHolder singularityStateHolder = new SingularityStateHolder(singularityLevel, singularityType);
 		modelSource.emit(singularityStateHolder);
-		// Reports the same count as SIZE_IN_BYTES, whatever messageSizeInBytes says. Bytes beyond
-		// the two are not read here.
-		return sizeInBytes;
+		// Reports SIZE_IN_BYTES, whatever messageSizeInBytes says. Bytes beyond the two are not
+		// read here.
+		return SIZE_IN_BYTES;
 	}
 
 	@Override
