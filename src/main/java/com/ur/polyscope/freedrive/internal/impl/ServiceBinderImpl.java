@@ -40,7 +40,7 @@ public class ServiceBinderImpl implements ServicesBinder {
 
     private Subscription freedriveSubscription;
     private Subscription robotModeSubscription;
-    private Subscription singularityLevel;
+    private Subscription singularitySubscription;
 
     @Override
     public void bind(Binder binder) {
@@ -75,7 +75,7 @@ public class ServiceBinderImpl implements ServicesBinder {
         // registered below is not tracked here.
         robotModeSubscription = ((RobotModeListener) builder.get(RobotModeListener.class)).subscribe();
         freedriveSubscription = ((FreedriveListener) builder.get(FreedriveListener.class)).subscribe();
-        singularityLevel = ((SingularityListener) builder.get(SingularityListener.class)).subscribe();
+        singularitySubscription = ((SingularityListener) builder.get(SingularityListener.class)).subscribe();
         EventNotificationService.register(null, ControllerConnectionListener.class, builder.get(LafControllerConnectionListener.class));
     }
 
@@ -90,8 +90,8 @@ public class ServiceBinderImpl implements ServicesBinder {
     	if (robotModeSubscription != null) {
 			robotModeSubscription.dispose();
 		}
-    	if (singularityLevel != null) {
-			singularityLevel.dispose();
+    	if (singularitySubscription != null) {
+			singularitySubscription.dispose();
 		}
     }
 }

@@ -51,12 +51,12 @@ public class JointHelper {
                         Angle joint = from(arm.getActualJointsPosition().getJoint(i), RADIANS);
                         // The allowed range shrinks by the margin at both ends: a maximum of 6.28
                         // rad warns above about 6.11 rad.
-                        Angle jointMaxDegree = from(getJointPositionRangeProvider().getMaximumCombinedPosition(fromJointNumber(i)) - JOINT_RADIAN_THRESHOLD, RADIANS);
-                        Angle jointMinDegree = from(getJointPositionRangeProvider().getMinimumCombinedPosition(fromJointNumber(i)) + JOINT_RADIAN_THRESHOLD, RADIANS);
+                        Angle jointMaxAngle = from(getJointPositionRangeProvider().getMaximumCombinedPosition(fromJointNumber(i)) - JOINT_RADIAN_THRESHOLD, RADIANS);
+                        Angle jointMinAngle = from(getJointPositionRangeProvider().getMinimumCombinedPosition(fromJointNumber(i)) + JOINT_RADIAN_THRESHOLD, RADIANS);
 
                         // A joint exactly at the lowered maximum does not warn, but one exactly at
                         // the raised minimum does.
-                        boolean warn = joint.isLargerThan(jointMaxDegree) || !joint.isLargerThan(jointMinDegree);
+                        boolean warn = joint.isLargerThan(jointMaxAngle) || !joint.isLargerThan(jointMinAngle);
                         if (warn) {
                             jointStateArray[i] = 1;
                         }

@@ -25,7 +25,7 @@ public class SingularityStateHolder implements StreamedModel {
     }
 
     public SingularityState getSingularityState() {
-        return resolveColor();
+        return resolveState();
     }
 
 
@@ -36,7 +36,7 @@ public class SingularityStateHolder implements StreamedModel {
     /**
      * Any level other than 1 or 2, including negative values, resolves to INACTIVE.
      */
-    private SingularityState resolveColor() {
+    private SingularityState resolveState() {
         if (singularityLevel == 0) {
             return SingularityState.INACTIVE;
         }

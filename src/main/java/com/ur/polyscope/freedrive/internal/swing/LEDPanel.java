@@ -50,7 +50,7 @@ public class LEDPanel extends JPanel {
     private final transient LafState lafState;
     private final JToggleButton btnFree;
 
-    private static final Border SINGULARIY_BORDER = new LineBorder(Color.YELLOW, 3);
+    private static final Border SINGULARITY_BORDER = new LineBorder(Color.YELLOW, 3);
     private static final Border DEFAULT_PRESET_BUTTON_BORDER = new LineBorder(G5LookAndFeel.BETWEEN_CARD_COLOR);
     private static final String JOINT_NAME_PART_1 = "Joint_";
     private static final String JOINT_NAME_PART_2 = "_name";
@@ -124,7 +124,7 @@ public class LEDPanel extends JPanel {
                 if (btnFree != null) {
                     // The free button is highlighted only when it is not already selected.
                     if (!btnFree.isSelected()) {
-                        btnFree.setBorder(SINGULARIY_BORDER);
+                        btnFree.setBorder(SINGULARITY_BORDER);
                     }
                 }
             }
