@@ -16,10 +16,8 @@ import javax.inject.Inject;
  */
 public class TextResourceImpl implements TextResource {
 
-    // Bundle name is the part of the build path after "resources/"
-    private final String fileName = "/home/builduser/workspace/pol_polyscope-application/v1.11_toll-gate_pol_polyscope-application/polyscope-freedrive-impl/src/main/resources/i18n/polyscope-freedrive-impl_translation"
-            .substring("/home/builduser/workspace/pol_polyscope-application/v1.11_toll-gate_pol_polyscope-application/polyscope-freedrive-impl/src/main/resources/i18n/polyscope-freedrive-impl_translation"
-            .lastIndexOf("resources/") + 10);
+    // Bundle name, relative to the resources folder
+    private final String fileName = "i18n/polyscope-freedrive-impl_translation";
 
     private ResourceBundle resource;
     private ResourceBundle defaultResource;
@@ -30,9 +28,7 @@ public class TextResourceImpl implements TextResource {
     }
 
     public TextResourceImpl(final Locale locale) {
-        // fileName keeps only the text after "resources/", which is 10 characters long; for
-        // example ".../resources/i18n/x" gives "i18n/x". The root bundle is held apart so
-        // getDefaultLocale can return untranslated text.
+        // The root bundle is held apart so getDefaultLocale can return untranslated text.
         this.defaultResource = ResourceBundle.getBundle(fileName, Locale.ROOT, new UTF8Control());
         // ResourceBundle.getBundle throws MissingResourceException when no bundle matches, so a
         // missing bundle fails construction rather than later lookups.
