@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The rules and error paths that the jobs rest on.
+ * The rules and error paths that the bundle's features rest on.
  */
 class RulesTest {
 

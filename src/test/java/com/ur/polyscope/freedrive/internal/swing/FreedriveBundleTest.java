@@ -51,9 +51,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * One test a job, each through the bundle as the start program's host loads it.
+ * One test a feature of the bundle, each through the bundle as the start program's host loads it.
  */
-class JobsTest {
+class FreedriveBundleTest {
 
     private static final String TEACH = "mode RUNNING NORMAL TEACH false";
     private static final String POSITION = "mode RUNNING NORMAL POSITION false";
